@@ -1,0 +1,5 @@
+// Stand-in for the AdColony SDK (com.adcolony.sdk): no zone ever has an ad.
+package com.adcolony.sdk;
+
+public class AdColonyReward {
+}

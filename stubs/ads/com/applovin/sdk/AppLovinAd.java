@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK (com.applovin): no network ever has an ad.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads): no network ever has an ad.
+package com.facebook.ads;
+
+public interface Ad {
+}

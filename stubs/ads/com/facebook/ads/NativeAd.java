@@ -1,0 +1,47 @@
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads): no network ever has an ad.
+// loadAd() answers through the listener's onError, as the SDK does when it has no fill.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.List;
+
+public class NativeAd implements Ad {
+    private AdListener mListener;
+
+    public NativeAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        mListener = listener;
+    }
+
+    public void loadAd() {
+        if (mListener != null) {
+            mListener.onError(this, new AdError());
+        }
+    }
+
+    public String getAdCallToAction() {
+        return null;
+    }
+
+    public String getAdTitle() {
+        return null;
+    }
+
+    public Image getAdIcon() {
+        return null;
+    }
+
+    public static void downloadAndDisplayImage(Image image, ImageView imageView) {
+    }
+
+    public void registerViewForInteraction(View view, List<View> clickableViews) {
+    }
+
+    public static class Image {
+    }
+}
