@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +77,12 @@ public abstract class AppTestBase {
 
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The view of a list item, after the frame that a tap or a data change asks for. */
+    protected static View tile(RecyclerView recycler, int position, int id) {
+        idle(100);
+        return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     /** Runs the main looper, with time for background threads, until the condition holds. */

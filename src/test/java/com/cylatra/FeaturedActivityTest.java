@@ -33,7 +33,7 @@ public class FeaturedActivityTest extends AppTestBase {
     private String[] tapAll(Activity activity) {
         String[] started = new String[mList.getAdapter().getItemCount()];
         for (int i = 0; i < started.length; i++) {
-            SettingsActivityTest.tile(mList, i, R.id.featured_call_to_action).performClick();
+            tile(mList, i, R.id.featured_call_to_action).performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             started[i] = intent.getDataString() != null ? intent.getDataString() : "launch " + intent.getPackage();
         }
@@ -45,8 +45,8 @@ public class FeaturedActivityTest extends AppTestBase {
         install("com.cylatra.sample.clock");
         Activity activity = launch();
         assertEquals(2, mList.getAdapter().getItemCount());
-        assertEquals("Install", ((Button) SettingsActivityTest.tile(mList, 0, R.id.featured_call_to_action)).getText());
-        assertEquals("Open", ((Button) SettingsActivityTest.tile(mList, 1, R.id.featured_call_to_action)).getText());
+        assertEquals("Install", ((Button) tile(mList, 0, R.id.featured_call_to_action)).getText());
+        assertEquals("Open", ((Button) tile(mList, 1, R.id.featured_call_to_action)).getText());
         String[] started = tapAll(activity);
         assertEquals("https://play.google.com/store/apps/details?id=com.cylatra.sample.notes&referrer=utm_source%3Dfeatured_apps_local", started[0]);
         assertEquals("launch com.cylatra.sample.clock", started[1]);
@@ -77,7 +77,7 @@ public class FeaturedActivityTest extends AppTestBase {
     public void withoutAStoreTheMissingDialogShows() throws Exception {
         shadowOf(app).checkActivities(true);
         launch();
-        SettingsActivityTest.tile(mList, 0, R.id.featured_call_to_action).performClick();
+        tile(mList, 0, R.id.featured_call_to_action).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof NoMarketDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

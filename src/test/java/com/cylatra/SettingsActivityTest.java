@@ -2,7 +2,6 @@ package com.cylatra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +33,6 @@ public class SettingsActivityTest extends AppTestBase {
     private Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-    }
-
-    /** The view of a list item, after the frame that a tap or a data change asks for. */
-    static View tile(RecyclerView recycler, int position, int id) {
-        idle(100);
-        return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     private String nextStartedData(Activity activity) {
