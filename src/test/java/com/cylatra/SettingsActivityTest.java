@@ -2,6 +2,7 @@ package com.cylatra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,14 @@ import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cylatra.application.CustomizeNotificationService;
 import com.cylatra.application.LoaderDialog;
 import com.cylatra.application.featured.FeaturedActivity;
 import com.cylatra.template.R;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +74,22 @@ public class SettingsActivityTest extends AppTestBase {
         Robolectric.buildActivity(SettingsActivity.class).setup();
         assertEquals(2, prefs.getInt("number_run", 0));
         assertEquals(1, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void aFacebookAdShowsItsAdChoicesInEachActivity() {
+        NativeAd.setFilledForTest(true);
+        try {
+            for (int i = 0; i < 2; i++) {
+                Activity activity = launch();
+                ViewGroup unit = activity.findViewById(R.id.ad_unit);
+                View choices = unit.getChildAt(unit.getChildCount() - 1);
+                assertTrue(choices instanceof AdChoicesView);
+                assertSame(activity, choices.getContext());
+            }
+        } finally {
+            NativeAd.setFilledForTest(false);
+        }
     }
 
     @Test

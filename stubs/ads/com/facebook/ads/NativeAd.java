@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK (com.facebook.ads): no network ever has an ad.
-// loadAd() answers through the listener's onError, as the SDK does when it has no fill.
+// loadAd() answers through the listener's onError, as the SDK does when it has no fill; only a
+// test's own setFilledForTest(true) makes it answer through onAdLoaded.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,7 +10,12 @@ import android.widget.ImageView;
 import java.util.List;
 
 public class NativeAd implements Ad {
+    private static boolean sFilled = false;
     private AdListener mListener;
+
+    public static void setFilledForTest(boolean filled) {
+        sFilled = filled;
+    }
 
     public NativeAd(Context context, String placementId) {
     }
@@ -19,7 +25,9 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        if (mListener != null) {
+        if (mListener != null && sFilled) {
+            mListener.onAdLoaded(this);
+        } else if (mListener != null) {
             mListener.onError(this, new AdError());
         }
     }

@@ -71,7 +71,7 @@ public class CustomizeNotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // If the key is missing, the null value makes fromString return null and the service exits
+        // If the key is missing, the null value makes fromString return null and the service stops
         // without posting.
         String name = getSharedPreferences("default", 0).getString("class_name", null);
 
@@ -84,6 +84,7 @@ public class CustomizeNotificationService extends Service {
         }
 
         if (cls == null) {
+            stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
 

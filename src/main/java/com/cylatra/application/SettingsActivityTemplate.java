@@ -752,7 +752,7 @@ public abstract class SettingsActivityTemplate extends AdActivity {
         }
 
         protected void addListener(final ItemEditHolder holder) {
-            holder.edit.addTextChangedListener(new TextWatcher() {
+            holder.edit.addTextChangedListener(holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -784,8 +784,9 @@ public abstract class SettingsActivityTemplate extends AdActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof ItemEditHolder) {
                 final ItemEditHolder iHolder = (ItemEditHolder) holder;
-                // The text is set before addListener(), so the watcher added by this bind does not
-                // report the stored name through updateText.
+                // The watcher of an earlier bind is removed and the text is set before
+                // addListener(), so no watcher reports the stored name through updateText.
+                iHolder.edit.removeTextChangedListener(iHolder.watcher);
                 iHolder.edit.setText(getCurrentYourNameText());
                 iHolder.edit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override

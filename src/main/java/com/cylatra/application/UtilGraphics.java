@@ -794,7 +794,7 @@ public class UtilGraphics {
                 || (holder.getAdapterPosition()) == 8) {
             y = bmp.getHeight() - textHeight;
         } else {
-            y = (bmp.getWidth() - textHeight) / 2;
+            y = (bmp.getHeight() - textHeight) / 2;
         }
 
         canvas.drawBitmap(bmp,

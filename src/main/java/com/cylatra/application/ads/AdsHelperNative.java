@@ -84,6 +84,7 @@ public class AdsHelperNative {
                         // The AdMob view and the plain image are hidden because the Facebook
                         // MediaView shows the media.
                         admob.setVisibility(View.GONE);
+                        adView.findViewById(R.id.native_layout_custom).setVisibility(View.VISIBLE);
                         ImageView adIcon = adView.findViewById(R.id.native_ad_icon);
                         TextView adTitle = adView.findViewById(R.id.native_ad_title);
                         MediaView adMedia = adView.findViewById(R.id.native_ad_media);
@@ -95,13 +96,12 @@ public class AdsHelperNative {
                         NativeAd.Image adIconImage = nativeAdFacebook.getAdIcon();
                         NativeAd.downloadAndDisplayImage(adIconImage, adIcon);
                         adMedia.setNativeAd(nativeAdFacebook);
-                        // The AdChoicesView is created only once and kept in a static field. Later
-                        // loads keep the view built with the first NativeAd and Activity.
-                        if (adChoicesViewFacebook == null) {
-                            adChoicesViewFacebook = new AdChoicesView(activity, nativeAdFacebook, true);
-                            adChoicesViewFacebook.setBackgroundColor(activity.getResources().getColor(R.color.ad_choice_background));
-                            adView.addView(adChoicesViewFacebook);
-                        }
+                        // Each load builds its AdChoicesView with this NativeAd and Activity; the
+                        // one of an earlier load is first taken out of this layout.
+                        adView.removeView(adChoicesViewFacebook);
+                        adChoicesViewFacebook = new AdChoicesView(activity, nativeAdFacebook, true);
+                        adChoicesViewFacebook.setBackgroundColor(activity.getResources().getColor(R.color.ad_choice_background));
+                        adView.addView(adChoicesViewFacebook);
                         // Only the icon, the call-to-action button and the media are clickable.
                         nativeAdFacebook.registerViewForInteraction(adView, Arrays.asList(new View[]{adIcon, adCallToAction, adMedia}));
                     } catch (Exception ignored) {
@@ -234,6 +234,7 @@ public class AdsHelperNative {
                                             RelativeLayout adView = activity.findViewById(R.id.ad_unit);
                                             View admob = adView.findViewById(R.id.native_layout_admob);
                                             admob.setVisibility(View.GONE);
+                                            adView.findViewById(R.id.native_layout_custom).setVisibility(View.VISIBLE);
                                             ImageView adIcon = adView.findViewById(R.id.native_ad_icon);
                                             TextView adTitle = adView.findViewById(R.id.native_ad_title);
                                             View facebook = adView.findViewById(R.id.native_ad_media);

@@ -307,7 +307,9 @@ public class AdsHelperVideo {
                         });
             } else {
                 Log.d("TAG", "video ad display ad failed");
-                callback.onError();
+                if (callback != null) {
+                    callback.onError();
+                }
                 if (Util.hasInternet(context)) {
                     AnalyticsExceptionApplication.track("Ad Tracker", "reward", "none");
                 }

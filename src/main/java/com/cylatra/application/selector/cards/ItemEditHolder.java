@@ -1,6 +1,7 @@
 package com.cylatra.application.selector.cards;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import com.cylatra.template.R;
 public class ItemEditHolder extends RecyclerView.ViewHolder {
     public EditText edit;
     public ImageView locker;
+    public TextWatcher watcher;
 
     public ItemEditHolder(View itemView) {
         super(itemView);
