@@ -25,9 +25,12 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        if (mListener != null && sFilled) {
+        if (mListener == null) {
+            return;
+        }
+        if (sFilled) {
             mListener.onAdLoaded(this);
-        } else if (mListener != null) {
+        } else {
             mListener.onError(this, new AdError());
         }
     }
