@@ -24,7 +24,7 @@ public class OptionCard implements OptionDefinition {
     private int mIconResource;
     private String mTitle;
     private String mDescriptor;
-    private ViewGroup layout_2;
+    private ViewGroup mLayout;
     private RecyclerView mRecyclerSuboptions;
     protected RecyclerView mRecycler;
     protected Card mCardObserver;
@@ -77,15 +77,15 @@ public class OptionCard implements OptionDefinition {
      * newest view.
      */
     public ViewGroup createLayoutOptions(ViewGroup container, LayoutInflater inflater) {
-        layout_2 = (ViewGroup) inflater.inflate(R.layout.option_card_layout, container, false);
-        mRecycler = (RecyclerView) layout_2.findViewById(R.id.recylcer_option);
+        mLayout = (ViewGroup) inflater.inflate(R.layout.option_card_layout, container, false);
+        mRecycler = (RecyclerView) mLayout.findViewById(R.id.recylcer_option);
         mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new CenterLayoutManager(mRecycler.getContext(), LinearLayoutManager.HORIZONTAL, false));
         registerAdapter();
-        TextView tvOptionOne = (TextView) layout_2.findViewById(R.id.text_option);
-        tvOptionOne.setText(mTitle);
-        tvOptionOne.setTypeface(Util.getAppTypeface(mRecycler.getContext()));
-        mRecyclerSuboptions = (RecyclerView) layout_2.findViewById(R.id.recycler_suboptions);
+        TextView tvTitle = (TextView) mLayout.findViewById(R.id.text_option);
+        tvTitle.setText(mTitle);
+        tvTitle.setTypeface(Util.getAppTypeface(mRecycler.getContext()));
+        mRecyclerSuboptions = (RecyclerView) mLayout.findViewById(R.id.recycler_suboptions);
         mRecyclerSuboptions.setHasFixedSize(true);
         mRecyclerSuboptions.setLayoutManager(new CenterLayoutManager(container.getContext(), LinearLayoutManager.VERTICAL, false));
         mRecyclerSuboptions.setAdapter(new OptionsPagerAdapter(container.getContext(), mCardObserver));
@@ -95,7 +95,7 @@ public class OptionCard implements OptionDefinition {
             mRecyclerSuboptions.scrollToPosition(mCardObserver.getCurrentOptionIndex() - 1);
         }
         mRecyclerSuboptions.smoothScrollToPosition(mCardObserver.getCurrentOptionIndex());
-        return layout_2;
+        return mLayout;
     }
 
     /**

@@ -28,14 +28,14 @@ public class OptionMore implements OptionDefinition {
      * Inflates a new layout on every call and keeps no reference to it.
      */
     public ViewGroup createLayoutOptions(ViewGroup container, LayoutInflater inflater) {
-        ViewGroup layout_1 = (ViewGroup) inflater.inflate(R.layout.option_more_layout, container, false);
-        TextView tvOptionThree = (TextView) layout_1.findViewById(R.id.text_option);
-        tvOptionThree.setTypeface(Util.getAppTypeface(container.getContext()));
-        RecyclerView recycler = (RecyclerView) layout_1.findViewById(R.id.recycler_more);
+        ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.option_more_layout, container, false);
+        TextView tvTitle = (TextView) layout.findViewById(R.id.text_option);
+        tvTitle.setTypeface(Util.getAppTypeface(container.getContext()));
+        RecyclerView recycler = (RecyclerView) layout.findViewById(R.id.recycler_more);
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(new CenterLayoutManager(container.getContext(), LinearLayoutManager.HORIZONTAL, false));
         Util.createCrossPromoAdapter(container.getContext(), recycler, mListener);
-        return layout_1;
+        return layout;
     }
 
     /**
