@@ -496,19 +496,17 @@ public abstract class SettingsActivityTemplate extends AdActivity {
 
             @Override
             public void onPageSelected(int position) {
-                int currentPage = position;
-                int lastPage = this.lastPage;
                 this.lastPage = position;
                 // The pager re-measures its height for the new page, and the indicator is redrawn
                 // and centred on the same position.
-                mPager.reMeasureCurrentPage(currentPage);
+                mPager.reMeasureCurrentPage(position);
                 mIndicator.getAdapter().notifyDataSetChanged();
-                mIndicator.getLayoutManager().smoothScrollToPosition(mIndicator, null, currentPage);
+                mIndicator.getLayoutManager().smoothScrollToPosition(mIndicator, null, position);
 
                 String[] cards = getResources().getStringArray(R.array.options_array);
                 // Guard against a page index beyond options_array before reading its name.
-                if (cards.length > currentPage) {
-                    AnalyticsExceptionApplication.trackScreen(cards[currentPage]);
+                if (cards.length > position) {
+                    AnalyticsExceptionApplication.trackScreen(cards[position]);
                 }
             }
 

@@ -65,8 +65,8 @@ public class CardsPagerAdapter extends PagerAdapter {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             // Every time the page is instantiated, the option layout is added to the view returned
             // by the card.
-            layout = (ViewGroup) (mCards.get(position).getView(mContext));
-            layout.addView((mCards.get(position).getCurrentOption().createLayoutOptions(container, inflater)));
+            layout = mCards.get(position).getView(mContext);
+            layout.addView(mCards.get(position).getCurrentOption().createLayoutOptions(container, inflater));
             ImageView imageClose = (ImageView) layout.findViewById(R.id.button_close);
             if (imageClose != null)
                 imageClose.setOnClickListener(new View.OnClickListener() {
