@@ -73,7 +73,7 @@ public class CustomizeNotificationService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // If the key is missing, the null value makes fromString return null and the service stops
         // without posting.
-        String name = getSharedPreferences("default", 0).getString("class_name", null);
+        String name = getSharedPreferences("default", Context.MODE_PRIVATE).getString("class_name", null);
 
         Object object = fromString(name);
         Class cls = null;

@@ -112,7 +112,7 @@ public class UtilGraphics {
                 p.setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP));
             }
 
-            RectF dest = getDrawingRect(bmp, (int) (size), size);
+            RectF dest = getDrawingRect(bmp, size, size);
             // Shrinks the fitted area by 10% of size on every side, e.g. 19.2 px for size 192, so
             // the icon sits inside the line's reach.
             float delta = size * 0.1f;
@@ -460,7 +460,7 @@ public class UtilGraphics {
         Bitmap bmOut = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmOut);
 
-        final int color = -12434878;
+        final int color = 0xff424242;
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(color);

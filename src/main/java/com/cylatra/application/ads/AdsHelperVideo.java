@@ -17,6 +17,7 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
+import com.applovin.sdk.AppLovinErrorCodes;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
@@ -78,8 +79,7 @@ public class AdsHelperVideo {
 
                     Log.d("TAG", "video ad received failed");
                     switch (errorCode) {
-                        // no fill
-                        case 204:
+                        case AppLovinErrorCodes.NO_FILL:
                             Log.d("TAG", "video ad received failed no fill");
                             break;
                         default:
