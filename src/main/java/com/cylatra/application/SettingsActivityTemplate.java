@@ -488,15 +488,12 @@ public abstract class SettingsActivityTemplate extends AdActivity {
         });
 
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            private int lastPage = 0;
-
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
             public void onPageSelected(int position) {
-                this.lastPage = position;
                 // The pager re-measures its height for the new page, and the indicator is redrawn
                 // and centred on the same position.
                 mPager.reMeasureCurrentPage(position);
